@@ -96,7 +96,7 @@ class GuideActivity : BaseActivity() {
     }
 
     private fun getAdSetting(channel: String, versionCode: String) {
-        RetrofitClient.getInstance()
+        RetrofitClient.instance
             .getAdInfoDetails(channel, packageName, versionCode)
             .enqueue(object : Callback<ADData> {
                 override fun onResponse(call: Call<ADData>, response: Response<ADData>) {

@@ -4,7 +4,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
-    private const val BASE_URL = "http://203.0.113.10:8089/"
+    private val BASE_URL = System.getProperty("cwert.backend", "http://203.0.113.10:8089/")
 
     val instance: HomeApi by lazy {
         Retrofit.Builder().baseUrl(BASE_URL)

@@ -19,7 +19,8 @@ import java.util.stream.Collectors;
 
 public class RequestUtil {
 
-    private static final String REMOTE = "https://api.cntv.cn/epg/getEpgInfoByChannelNew";
+    private static final String REMOTE = System.getProperty("cwert.cntv", "https://api.cntv.cn") + "/epg/getEpgInfoByChannelNew";
+    private static final String NINGXIA = System.getProperty("cwert.ningxia", "https://api.ningxiahuangheyun.com") + "/?mod=get_appdata&appid=nxtv-tv";
     private final Gson gson;
 
     public RequestUtil() {
@@ -49,7 +50,7 @@ public class RequestUtil {
     }
 
     public List<Live> get(NetworkTask asyncTask, Map<String, Object> qp) {
-        StringBuilder path = new StringBuilder("https://api.cntv.cn/epg/getEpgInfoByChannelNew");
+        StringBuilder path = new StringBuilder(REMOTE);
         if (qp != null) {
             path.append("?");
             for (String key : qp.keySet()) {
@@ -69,7 +70,7 @@ public class RequestUtil {
     }
 
     public Television getNingxia(NetworkTask asyncTask) {
-        String path = "https://api.ningxiahuangheyun.com/?mod=get_appdata&appid=nxtv-tv";
+        String path = NINGXIA;
         try {
             String json = asyncTask.execute(path.toString()).get();
             Map<String, Object> map = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
@@ -84,7 +85,7 @@ public class RequestUtil {
     }
 
     public List<Live> getListLive(NetworkTask asyncTask) {
-        String path = "https://api.ningxiahuangheyun.com/?mod=get_appdata&appid=nxtv-tv";
+        String path = NINGXIA;
         try {
             String json = asyncTask.execute(path.toString()).get();
             Map<String, Object> map = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
