@@ -147,6 +147,8 @@ public class FolderTest {
         assertEquals("视频已经存在", ShadowToast.getTextOfLatestToast());
         assertEquals(listed, Host.rows(videos.findViewById(R.id.recycler)));
 
+        LayoutActivity restarted = Robolectric.buildActivity(LayoutActivity.class).setup().get();
+        assertEquals(List.of(List.of("旅行", "1个视频")), Host.rows(Host.page(restarted, 1).findViewById(R.id.recycler)));
         VideoActivity again = Robolectric.buildActivity(VideoActivity.class, videos.getIntent()).setup().get();
         assertEquals(listed, Host.rows(again.findViewById(R.id.recycler)));
     }

@@ -41,6 +41,8 @@ public class NavTest {
     @Test
     public void tabsSwitchPagesAndMarkTheActiveOne() {
         ViewPager2 pager = home.findViewById(R.id.pager);
+        assertEquals(0, pager.getCurrentItem());
+        assertTab(R.id.home_text, R.id.home_image, R.mipmap.home_active, R.color.active);
         home.findViewById(R.id.folder).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTab(R.id.folder_text, R.id.folder_image, R.mipmap.folder_active, R.color.active);
