@@ -17,7 +17,6 @@ import com.renbefen.cwert.activity.VideoActivity;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Lists the user's folders, kept under "folders" in the "folder" preferences; each folder's videos
@@ -37,10 +36,9 @@ public class FolderRecyclerAdapter extends RecyclerView.Adapter<FolderRecyclerAd
     }
 
     public void add(String name) {
-        Set<String> set = new HashSet<>(share.getStringSet(FOLDERS, new HashSet<>()));
-        if (set.add(name)) {
-            share.edit().putStringSet(FOLDERS, set).apply();
+        if (!folders.contains(name)) {
             folders.add(name);
+            share.edit().putStringSet(FOLDERS, new HashSet<>(folders)).apply();
             notifyItemInserted(folders.size() - 1);
         }
     }
