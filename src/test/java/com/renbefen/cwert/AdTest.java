@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
-import com.renbefen.cwert.activity.GuideActivity;
 import com.renbefen.cwert.activity.LayoutActivity;
 
 import org.junit.After;
@@ -46,13 +46,6 @@ public class AdTest {
         System.setProperty("standin.ads", settings.toString());
     }
 
-    private GuideActivity guide;
-
-    private Dialog launch() throws InterruptedException {
-        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        Host.settle(() -> ShadowDialog.getLatestDialog() != null);
-        return ShadowDialog.getLatestDialog();
-    }
 
     private static ViewGroup ads(ViewGroup container) throws InterruptedException {
         Host.settle(() -> container.getChildCount() > 0);
@@ -62,7 +55,8 @@ public class AdTest {
     @Test
     public void switchedOnAdsShowFromSplashToTabs() throws Exception {
         backend(true, true);
-        Dialog privacy = launch();
+        Activity guide = Host.launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
         SharedPreferences settings = App.app.getSharedPreferences();
         assertEquals("891022907", settings.getString("kaipingId", null));
         assertEquals("964627870", settings.getString("flowId", null));
@@ -106,7 +100,8 @@ public class AdTest {
     @Test
     public void aClosedPlatformStoresNothingAndGoesOn() throws Exception {
         backend(false, true);
-        assertTrue(launch().isShowing());
+        Host.launch();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(App.app.getSharedPreferences().contains("kaipingStatus"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.renbefen.cwert.activity.GuideActivity;
@@ -14,7 +15,6 @@ import com.renbefen.cwert.activity.PolicyActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -34,11 +34,10 @@ public class LaunchTest {
         Host.fresh();
     }
 
-    private GuideActivity guide;
+    private Activity guide;
 
-    private Dialog launch() throws InterruptedException {
-        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        Host.settle(() -> ShadowDialog.getLatestDialog() != null || guide.isFinishing());
+    private Dialog launch() throws Exception {
+        guide = Host.launch();
         return ShadowDialog.getLatestDialog();
     }
 
@@ -64,8 +63,8 @@ public class LaunchTest {
     @Test
     public void laterLaunchGoesHomeAfterTheCountdown() throws Exception {
         App.app.getSharedPreferences().edit().putInt("age", 1).commit();
-        guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        Host.settle(guide::isFinishing);
+        guide = Host.launch();
+        assertTrue(guide instanceof GuideActivity);
         assertNull(ShadowDialog.getLatestDialog());
         Host.follow(LayoutActivity.class);
     }
