@@ -1,7 +1,6 @@
 package com.renbefen.cwert;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,13 +10,13 @@ import android.app.Dialog;
 import com.renbefen.cwert.activity.GuideActivity;
 import com.renbefen.cwert.activity.LayoutActivity;
 import com.renbefen.cwert.activity.PolicyActivity;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -49,8 +48,9 @@ public class LaunchTest {
         assertEquals(1, App.app.getSharedPreferences().getInt("age", 0));
         LayoutActivity home = Host.follow(LayoutActivity.class);
         assertTrue(Host.texts(home.findViewById(R.id.main)).containsAll(List.of("首页", "文件夹", "我的")));
-        // the real SDK ran: without its asms part it logs why it stops
-        assertFalse(ShadowLog.getLogsForTag("UMConfigure").isEmpty());
+        // the real SDK started: without its asms part it toasts 初始化失败 and stays uninitialised
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(UMConfigure.getInitStatus());
     }
 
     @Test
