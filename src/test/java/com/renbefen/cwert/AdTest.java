@@ -38,9 +38,9 @@ public class AdTest {
     }
 
     /** Has the ad backend answer with these settings. */
-    private static void backend(boolean platformOpen, boolean typesOpen) throws Exception {
+    private static void backend(String platformId, boolean platformOpen, boolean typesOpen) throws Exception {
         Path settings = Files.createTempFile("ads", ".properties");
-        Files.writeString(settings, "adPlatformId=5671961\nplatFormIsOpen=" + platformOpen + "\n"
+        Files.writeString(settings, "adPlatformId=" + platformId + "\nplatFormIsOpen=" + platformOpen + "\n"
                 + "type.1=964627870," + typesOpen + "\ntype.2=964644532," + typesOpen + "\ntype.3=964627909," + typesOpen
                 + "\ntype.4=891022907," + typesOpen + "\ntype.8=964627908," + typesOpen + "\n");
         System.setProperty("standin.ads", settings.toString());
@@ -54,7 +54,7 @@ public class AdTest {
 
     @Test
     public void switchedOnAdsShowFromSplashToTabs() throws Exception {
-        backend(true, true);
+        backend("5671961", true, true);
         Activity guide = Host.launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         SharedPreferences settings = App.app.getSharedPreferences();
@@ -63,10 +63,11 @@ public class AdTest {
         assertEquals("964627908", settings.getString("chapingId", null));
         assertEquals("0", settings.getString("kaipingStatus", null));
         assertEquals("0", settings.getString("fullscreenStatus", null));
+        ViewGroup splash = guide.findViewById(R.id.main);
+        assertEquals(0, splash.getChildCount()); // no ad before consent
 
         privacy.findViewById(R.id.accept).performClick();
         assertFalse(privacy.isShowing());
-        ViewGroup splash = guide.findViewById(R.id.main);
         assertEquals(List.of("广告 891022907"), Host.texts(splash));
         splash.getChildAt(0).performClick();
         LayoutActivity home = Host.follow(LayoutActivity.class);
@@ -90,6 +91,15 @@ public class AdTest {
     }
 
     @Test
+    public void aSplashSdkThatFailsToStartGoesHome() throws Exception {
+        backend("", true, true);
+        App.app.getSharedPreferences().edit().putInt("age", 1).commit();
+        Activity guide = Host.launch();
+        assertTrue(guide.isFinishing());
+        Host.follow(LayoutActivity.class);
+    }
+
+    @Test
     public void aTypeSwitchedOffShowsNothing() {
         App.app.getSharedPreferences().edit().putString("flowStatus", "1").putString("babberStatus", "0").commit();
         LayoutActivity home = Robolectric.buildActivity(LayoutActivity.class).setup().get();
@@ -99,7 +109,7 @@ public class AdTest {
 
     @Test
     public void aClosedPlatformStoresNothingAndGoesOn() throws Exception {
-        backend(false, true);
+        backend("5671961", false, true);
         Host.launch();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(App.app.getSharedPreferences().contains("kaipingStatus"));

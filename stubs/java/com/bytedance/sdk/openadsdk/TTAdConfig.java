@@ -1,9 +1,18 @@
-// Stand-in for the ad SDK, which no registry serves: the SDK's settings, which it does not need.
+// Stand-in for the ad SDK, which no registry serves: the SDK's settings, of which it keeps the app id.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
+    final String appId;
+
+    private TTAdConfig(String appId) {
+        this.appId = appId;
+    }
+
     public static class Builder {
+        private String appId = "";
+
         public Builder appId(String appId) {
+            this.appId = appId;
             return this;
         }
 
@@ -16,7 +25,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig();
+            return new TTAdConfig(appId);
         }
     }
 }

@@ -233,7 +233,7 @@ public class ADActivity {
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-
+                if (listener!=null)listener.OnCustom("onSplashLoadFail");
             }
 
             @Override

@@ -159,9 +159,10 @@ class GuideActivity : BaseActivity() {
                                 data.putString("fullscreenStatus", fullscreenStatus)
                                 data.commit()
                                 if (kaipingStatus == "0") {
-                                    initTTAdSdk()
                                     if (age == 0) {
                                         showProgressDialog()
+                                    } else {
+                                        initTTAdSdk()
                                     }
                                 } else {
                                     if (age == 0) {
@@ -230,7 +231,7 @@ class GuideActivity : BaseActivity() {
             }
 
             override fun fail(code: Int, msg: String?) {
-
+                handler.postDelayed(runnable, 500)
             }
         })
     }
@@ -265,7 +266,7 @@ class GuideActivity : BaseActivity() {
                 }
 
                 override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, csjAdError: CSJAdError) {
-
+                    handler.postDelayed(runnable, 500)
                 }
 
             }, 3500
@@ -322,6 +323,7 @@ class GuideActivity : BaseActivity() {
             //调用开屏广告
             if (kaipingStatus == "0") {
                 dialog.dismiss()
+                initTTAdSdk()
             } else {
                 toActivity()
             }

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
@@ -42,7 +43,8 @@ public class RequestUtil {
                 } catch (ExecutionException | InterruptedException e) {
                     throw new RuntimeException(e);
                 }
-            })).collect(Collectors.toList()).stream().map(CompletableFuture::join).collect(Collectors.toList());
+            })).collect(Collectors.toList()).stream().map(future -> future.exceptionally(e -> null).join())
+                    .filter(Objects::nonNull).collect(Collectors.toList());
         }catch (Exception e){
             e.printStackTrace();
         }
