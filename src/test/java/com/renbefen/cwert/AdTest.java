@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/** J13: the ads that the backend switches on, through the ad SDK stand-in. */
+/** The ads that the backend switches on, through the ad SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J8 to J10: video folders, adding a video to one, playing it. */
+/** Video folders, adding a video to one, playing it. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
     private static final Uri VIDEO = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 7);

@@ -46,7 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J3 to J6: the channel lists, the week guide, the satellite guide, programme states and reminders. */
+/** The channel lists, the week guide, the satellite guide, programme states and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     private RecyclerView channels;

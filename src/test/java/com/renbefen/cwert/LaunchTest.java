@@ -24,7 +24,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J1, J2, J14: the launch, the privacy dialog and policy, and usage statistics on the home screen. */
+/** The launch, the privacy dialog and policy, and usage statistics on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7, J11, J12: the bottom navigation, the user tab and feedback. */
+/** The bottom navigation, the user tab and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class NavTest {
     private LayoutActivity home;
