@@ -54,8 +54,8 @@ public class ADActivity {
             if(type[i]==0&&ADRes.flowStatus().equals("0")){
                 openFlowAD(context,viewGroup);
             }
-            else if(type[i]==1&&ADRes.babberStatus().equals("0")){
-                openBabber(context,viewGroup);
+            else if(type[i]==1&&ADRes.bannerStatus().equals("0")){
+                openBanner(context,viewGroup);
             }
             else if(type[i]==2&&ADRes.chapingStatus().equals("0")){
                 openChaPing_FullScreen(context,true);
@@ -98,12 +98,12 @@ public class ADActivity {
         }
     }
     //banner
-    public static void openBabber(Activity context, ViewGroup viewGroup){
+    public static void openBanner(Activity context, ViewGroup viewGroup){
         //step2:创建TTAdNative对象
         TTAdNative nativeExpressAd = TTAdSdk.getAdManager().createAdNative(context);
         //step3:创建广告请求参数以及监听器
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(ADRes.babberId())//广告位id
+                .setCodeId(ADRes.bannerId())//广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1) // 请求广告数量为1条
                 .setExpressViewAcceptedSize(375, 0) //期望模版广告view的size,单位dp

@@ -40,7 +40,7 @@ class GuideActivity : BaseActivity() {
     private lateinit var sharedPreferences: SharedPreferences
     private var appId = "5671961"
     private var kaipingStatus = "1"
-    private var babberStatus = "1"
+    private var bannerStatus = "1"
 
     override fun initViews() {
         setContentView(R.layout.activity_main)
@@ -112,7 +112,7 @@ class GuideActivity : BaseActivity() {
                                 // 存放各个广告id
                                 var chapingId = "964627909"
                                 var flowId = "964627870"
-                                var babberId = "964644532"
+                                var bannerId = "964644532"
                                 var kaipingId = "891022907"
                                 var fullscreenId = "964627909"
                                 var chapingStatus = "1"
@@ -125,8 +125,8 @@ class GuideActivity : BaseActivity() {
                                             if (it["adIsOpen"] as Boolean) "0" else "1"
                                     }
                                     if (it["dictValue"] == "2") {
-                                        babberId = it["adId"].toString()
-                                        babberStatus =
+                                        bannerId = it["adId"].toString()
+                                        bannerStatus =
                                             if (it["adIsOpen"] as Boolean) "0" else "1"
                                     }
                                     if (it["dictValue"] == "3") {
@@ -147,13 +147,13 @@ class GuideActivity : BaseActivity() {
                                 }
                                 //0 为开启
                                 data.putString("kaipingId", kaipingId)
-                                data.putString("babberId", babberId)
+                                data.putString("babberId", bannerId)
                                 data.putString("flowId", flowId)
                                 data.putString("chapingId", chapingId)
                                 data.putString("fullscreenId", fullscreenId)
 
                                 data.putString("kaipingStatus", kaipingStatus)
-                                data.putString("babberStatus", babberStatus)
+                                data.putString("babberStatus", bannerStatus)
                                 data.putString("flowStatus", flowStatus)
                                 data.putString("chapingStatus", chapingStatus)
                                 data.putString("fullscreenStatus", fullscreenStatus)

@@ -48,7 +48,7 @@ public class LayoutActivity extends AppCompatActivity {
     private ViewPager2 pager;
     private int active = 0;
     private String flowId = "YOUR_FLOW_CODE_ID";
-    private String babberId = "YOUR_BANNER_CODE_ID";
+    private String bannerId = "YOUR_BANNER_CODE_ID";
     private String chapingId = "YOUR_INTERSTITIAL_CODE_ID";
 
     private SharedPreferences sharedPreferences;
@@ -109,18 +109,18 @@ public class LayoutActivity extends AppCompatActivity {
         sharedPreferences = App.app.getSharedPreferences();
         String flow = sharedPreferences.getString("flowStatus", "1");
         String caping = sharedPreferences.getString("chapingStatus", "1");
-        String babber = sharedPreferences.getString("babberStatus", "1");
+        String banner = sharedPreferences.getString("babberStatus", "1");
         if ("0".equals(flow)) {
             openFlowAD();
         }
-        if ("0".equals(babber)) {
-            openBabber();
+        if ("0".equals(banner)) {
+            openBanner();
         }
     }
 
-    private void openBabber() {
+    private void openBanner() {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(babberId)
+                .setCodeId(bannerId)
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1条
                 .setExpressViewAcceptedSize(375f, 0f) //期望模板广告view的size
@@ -139,13 +139,13 @@ public class LayoutActivity extends AppCompatActivity {
                     return;
                 }
                 TTNativeExpressAd ad = ads.get(0);
-                babberAdListener(ad);
+                bannerAdListener(ad);
                 ad.render();
             }
         });
     }
 
-    void babberAdListener(TTNativeExpressAd ad) {
+    void bannerAdListener(TTNativeExpressAd ad) {
         //设置广告互动监听回调
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override

@@ -20,11 +20,11 @@ public class ADRes {
         return App.app.getSharedPreferences().getString("flowStatus","1");
     }
 
-    public static String babberId(){
+    public static String bannerId(){
         return App.app.getSharedPreferences().getString("babberId","");
     }
 
-    public static String babberStatus(){
+    public static String bannerStatus(){
         return App.app.getSharedPreferences().getString("babberStatus","1");
     }
 
