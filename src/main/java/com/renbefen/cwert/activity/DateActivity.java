@@ -51,10 +51,10 @@ public class DateActivity extends AppCompatActivity {
         });
         setView();
         initData();
-        viewOnCLick();
+        viewOnClick();
     }
 
-    private void viewOnCLick() {
+    private void viewOnClick() {
         back.setOnClickListener(view -> finish());
     }
 

@@ -33,10 +33,10 @@ public class FeedbackActivity extends AppCompatActivity {
         });
         setView();
         initData();
-        viewOnCLick();
+        viewOnClick();
     }
 
-    private void viewOnCLick() {
+    private void viewOnClick() {
         back.setOnClickListener(view -> finish());
     }
 

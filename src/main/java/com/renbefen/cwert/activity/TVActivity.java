@@ -45,10 +45,10 @@ public class TVActivity extends AppCompatActivity {
         });
         setView();
         initData();
-        viewOnCLick();
+        viewOnClick();
     }
 
-    private void viewOnCLick(){
+    private void viewOnClick(){
         back.setOnClickListener((v -> finish()));
     }
 

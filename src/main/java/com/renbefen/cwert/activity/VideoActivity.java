@@ -48,7 +48,7 @@ public class VideoActivity extends AppCompatActivity {
         });
         setView();
         initData();
-        viewOnCLick();
+        viewOnClick();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class VideoActivity extends AppCompatActivity {
         }
     }
 
-    private void viewOnCLick() {
+    private void viewOnClick() {
         back.setOnClickListener(v -> finish());
         add.setOnClickListener(v -> {
             if (PermissionsUtils.INSTANCE.getPermission(this) == 1) {
