@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.transition.TransitionInflater
@@ -36,7 +35,7 @@ import retrofit2.Response
 class GuideActivity : BaseActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var runnable: Runnable
-    private var tiDate = 1
+    private var countdown = 1
     private lateinit var sharedPreferences: SharedPreferences
     private var appId = "5671961"
     private var kaipingStatus = "1"
@@ -46,10 +45,10 @@ class GuideActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
         sharedPreferences = App.app.sharedPreferences
         runnable = Runnable {
-            tiDate -= 1
-            if (tiDate == 0) {
+            countdown -= 1
+            if (countdown == 0) {
                 toActivity()
-            } else if (tiDate > 0) {
+            } else if (countdown > 0) {
                 handler.postDelayed(runnable, 1000)
             }
         }
@@ -60,7 +59,7 @@ class GuideActivity : BaseActivity() {
     override fun initData() {
         //渠道信息
         val channel: String = resources.getString(R.string.channel)
-        val pros2: Int = when (channel) {
+        val channelCode: Int = when (channel) {
             "huawei" -> {
                 1
             }
@@ -86,13 +85,8 @@ class GuideActivity : BaseActivity() {
             }
         }
         val info = packageManager.getPackageInfo(packageName, 0)
-        val longVersionCode: Long = if (Build.VERSION.SDK_INT >= 28) {
-            info.longVersionCode
-        } else {
-            info.versionCode.toLong()
-        }
-        val getversion = info.versionName!!
-        getAdSetting(pros2.toString(), getversion)
+        val versionName = info.versionName!!
+        getAdSetting(channelCode.toString(), versionName)
     }
 
     private fun getAdSetting(channel: String, versionCode: String) {
@@ -108,7 +102,7 @@ class GuideActivity : BaseActivity() {
                             val platFormIsOpen = dataMap["platFormIsOpen"] as Boolean
 
                             if (platFormIsOpen) {
-                                val data = sharedPreferences.edit()
+                                val editor = sharedPreferences.edit()
                                 // 存放各个广告id
                                 var chapingId = "964627909"
                                 var flowId = "964627870"
@@ -146,48 +140,48 @@ class GuideActivity : BaseActivity() {
                                     }
                                 }
                                 //0 为开启
-                                data.putString("kaipingId", kaipingId)
-                                data.putString("babberId", bannerId)
-                                data.putString("flowId", flowId)
-                                data.putString("chapingId", chapingId)
-                                data.putString("fullscreenId", fullscreenId)
+                                editor.putString("kaipingId", kaipingId)
+                                editor.putString("babberId", bannerId)
+                                editor.putString("flowId", flowId)
+                                editor.putString("chapingId", chapingId)
+                                editor.putString("fullscreenId", fullscreenId)
 
-                                data.putString("kaipingStatus", kaipingStatus)
-                                data.putString("babberStatus", bannerStatus)
-                                data.putString("flowStatus", flowStatus)
-                                data.putString("chapingStatus", chapingStatus)
-                                data.putString("fullscreenStatus", fullscreenStatus)
-                                data.commit()
+                                editor.putString("kaipingStatus", kaipingStatus)
+                                editor.putString("babberStatus", bannerStatus)
+                                editor.putString("flowStatus", flowStatus)
+                                editor.putString("chapingStatus", chapingStatus)
+                                editor.putString("fullscreenStatus", fullscreenStatus)
+                                editor.commit()
                                 if (kaipingStatus == "0") {
                                     if (age == 0) {
-                                        showProgressDialog()
+                                        showPrivacyDialog()
                                     } else {
                                         initTTAdSdk()
                                     }
                                 } else {
                                     if (age == 0) {
-                                        showProgressDialog()
+                                        showPrivacyDialog()
                                     } else {
                                         handler.postDelayed(runnable, 500)
                                     }
                                 }
                             } else {
                                 if (age == 0) {
-                                    showProgressDialog()
+                                    showPrivacyDialog()
                                 } else {
                                     handler.postDelayed(runnable, 500)
                                 }
                             }
                         } catch (e: Exception) {
                             if (age == 0) {
-                                showProgressDialog()
+                                showPrivacyDialog()
                             } else {
                                 handler.postDelayed(runnable, 500)
                             }
                         }
                     } else {
                         if (age == 0) {
-                            showProgressDialog()
+                            showPrivacyDialog()
                         } else {
                             handler.postDelayed(runnable, 500)
                         }
@@ -201,7 +195,7 @@ class GuideActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
                     if (sharedPreferences.getInt("age", 0) == 0) {
-                        showProgressDialog()
+                        showPrivacyDialog()
                     } else {
                         handler.postDelayed(runnable, 500)
                     }
@@ -297,29 +291,29 @@ class GuideActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.main).addView(splashView)
     }
 
-    private fun showProgressDialog() {
+    private fun showPrivacyDialog() {
         val builder = AlertDialog.Builder(this)
-        val dialog_view = View.inflate(this, R.layout.dialog_privacy, null)
-        builder.setView(dialog_view)
+        val dialogView = View.inflate(this, R.layout.dialog_privacy, null)
+        builder.setView(dialogView)
         builder.setCancelable(false)
         val dialog = builder.create()
-        val refuse = dialog_view.findViewById<TextView>(R.id.refuse)
+        val refuse = dialogView.findViewById<TextView>(R.id.refuse)
         refuse.setOnClickListener {
             // 退出应用的逻辑
             finish()
         }
-        val accept = dialog_view.findViewById<TextView>(R.id.accept)
+        val accept = dialogView.findViewById<TextView>(R.id.accept)
         //协议政策
-        val privacyPolicy = dialog_view.findViewById<TextView>(R.id.privacy_policy)
+        val privacyPolicy = dialogView.findViewById<TextView>(R.id.privacy_policy)
         privacyPolicy.setOnClickListener {
             val intent = Intent(this@GuideActivity, PolicyActivity::class.java)
             startActivity(intent)
         }
         accept.setOnClickListener {
             // 用户同意隐私协议的逻辑
-            val data = sharedPreferences.edit()
-            data.putInt("age", 1)
-            data.commit()
+            val editor = sharedPreferences.edit()
+            editor.putInt("age", 1)
+            editor.commit()
             //调用开屏广告
             if (kaipingStatus == "0") {
                 dialog.dismiss()
