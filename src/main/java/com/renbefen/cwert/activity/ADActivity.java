@@ -70,7 +70,7 @@ public class ADActivity {
 
     public static void openFlowAD(Activity context, ViewGroup viewGroup){
         //step2:创建TTAdNative对象
-        TTAdNative nativeExpressAd = TTAdSdk.getAdManager().createAdNative(context);
+        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         //step3:创建广告请求参数以及监听器
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ADRes.flowId())//广告位id
@@ -80,8 +80,8 @@ public class ADActivity {
                 .build();
 
         //step4:请求广告，对请求回调的广告作渲染处理
-        if (nativeExpressAd != null) {
-            nativeExpressAd.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        if (mTTAdNative != null) {
+            mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Tools.e( "loadNativeExpressAd:"+code+"  "+message);
@@ -100,7 +100,7 @@ public class ADActivity {
     //banner
     public static void openBanner(Activity context, ViewGroup viewGroup){
         //step2:创建TTAdNative对象
-        TTAdNative nativeExpressAd = TTAdSdk.getAdManager().createAdNative(context);
+        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         //step3:创建广告请求参数以及监听器
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(ADRes.bannerId())//广告位id
@@ -110,9 +110,9 @@ public class ADActivity {
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
         //step4:请求广告，对请求回调的广告作渲染处理
-        if (nativeExpressAd != null) {
+        if (mTTAdNative != null) {
 
-            nativeExpressAd.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Tools.e("loadBannerExpressAd:"+message);

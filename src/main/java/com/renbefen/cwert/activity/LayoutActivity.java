@@ -108,7 +108,6 @@ public class LayoutActivity extends AppCompatActivity {
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", getResources().getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         sharedPreferences = App.app.getSharedPreferences();
         String flow = sharedPreferences.getString("flowStatus", "1");
-        String caping = sharedPreferences.getString("chapingStatus", "1");
         String banner = sharedPreferences.getString("babberStatus", "1");
         if ("0".equals(flow)) {
             openFlowAD();

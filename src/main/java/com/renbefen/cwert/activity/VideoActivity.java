@@ -62,13 +62,12 @@ public class VideoActivity extends AppCompatActivity {
                     share = getSharedPreferences("folder", MODE_PRIVATE);
                     String name = getIntent().getStringExtra("name");
                     Set<String> set = new HashSet<>(share.getStringSet(name, new HashSet<>()));
-                    Utils utils = Utils.INSTANCE;
-                    Utils.Quadruple<String, Long, String, Long> uriInfo = utils.getUriInfo(this, selectedVideoUri);
+                    Utils.Quadruple<String, Long, String, Long> uriInfo = Utils.INSTANCE.getUriInfo(this, selectedVideoUri);
                     String path = uriInfo.getFirst();
                     Long size = uriInfo.getSecond();
-                    String generalType = uriInfo.getThird();
-                    Long createTime = uriInfo.getFourth();
-                    Video video = new Video(generalType, path, createTime, size);
+                    String displayName = uriInfo.getThird();
+                    Long duration = uriInfo.getFourth();
+                    Video video = new Video(displayName, path, duration, size);
                     Gson gson = new Gson();
                     String json = gson.toJson(video);
                     if (!set.contains(json)) {

@@ -99,10 +99,9 @@ public class DateRecyclerAdapter extends RecyclerView.Adapter<DateRecyclerAdapte
                 break;
         }
 
-        final String activeStr = active;
         // Both branches set colour and underline visibility because recycled views keep the
         // previous item's styling.
-        if (dateStr.equals(activeStr)) {
+        if (dateStr.equals(active)) {
             holder.date.setTextColor(context.getColor(R.color.active));
             holder.chinese.setTextColor(context.getColor(R.color.active));
             holder.line.setVisibility(View.VISIBLE);
@@ -112,12 +111,11 @@ public class DateRecyclerAdapter extends RecyclerView.Adapter<DateRecyclerAdapte
             holder.line.setVisibility(View.GONE);
         }
 
-        final int currentPosition = position;
         // The whole list is rebound so the old highlight clears. Capturing the position is fine
         // because the list never changes after construction.
         holder.main.setOnClickListener(v -> {
             active = dateStr;
-            pager.setCurrentItem(currentPosition);
+            pager.setCurrentItem(position);
             notifyDataSetChanged();
         });
     }

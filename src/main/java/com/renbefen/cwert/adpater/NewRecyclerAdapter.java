@@ -69,18 +69,18 @@ public class NewRecyclerAdapter extends RecyclerView.Adapter<NewRecyclerAdapter.
 
             // 点击预约时按节目开始时间设置闹钟
             holder.button.setOnClickListener(v -> {
-                Intent time = new Intent(AlarmClock.ACTION_SET_ALARM);
+                Intent alarm = new Intent(AlarmClock.ACTION_SET_ALARM);
                 // Show time must be "hour:minute" with numeric parts. Without a ':' or with
                 // non-numbers, parsing throws when the button is tapped.
                 String[] split = current.getShowTime().split(":");
-                time.putExtra(AlarmClock.EXTRA_HOUR, Integer.parseInt(split[0]));
-                time.putExtra(AlarmClock.EXTRA_MINUTES, Integer.parseInt(split[1]));
-                time.putExtra(AlarmClock.EXTRA_MESSAGE, current.getTitle() + "预约时间到点了");
+                alarm.putExtra(AlarmClock.EXTRA_HOUR, Integer.parseInt(split[0]));
+                alarm.putExtra(AlarmClock.EXTRA_MINUTES, Integer.parseInt(split[1]));
+                alarm.putExtra(AlarmClock.EXTRA_MESSAGE, current.getTitle() + "预约时间到点了");
 
                 // resolveActivity is null when no installed app handles ACTION_SET_ALARM, so a
                 // toast is shown instead of failing to start.
-                if (time.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(time);
+                if (alarm.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(alarm);
                 } else {
                     Toast.makeText(context, "无法打开闹钟设置页面", Toast.LENGTH_SHORT).show();
                 }

@@ -27,12 +27,12 @@ public class TelevisionRecyclerAdapter extends RecyclerView.Adapter<TelevisionRe
 
     private final List<Television> data;
     private final Context context;
-    private final boolean is;
+    private final boolean isCctv;
 
-    public TelevisionRecyclerAdapter(List<Television> data, Context context, boolean is) {
+    public TelevisionRecyclerAdapter(List<Television> data, Context context, boolean isCctv) {
         this.data = data;
         this.context = context;
-        this.is = is;
+        this.isCctv = isCctv;
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public class TelevisionRecyclerAdapter extends RecyclerView.Adapter<TelevisionRe
             final Intent intent;
             // When true, DateActivity receives the title plus the image name as "channel".
             // Otherwise TVActivity receives only the title.
-            if (is) {
+            if (isCctv) {
                 intent = new Intent(context, DateActivity.class);
                 intent.putExtra("title", television.getChannelName());
                 intent.putExtra("channel", television.getImage());
@@ -69,11 +69,11 @@ public class TelevisionRecyclerAdapter extends RecyclerView.Adapter<TelevisionRe
     }
 
     // 按名称查找 mipmap 资源
-    private Drawable getDrawable(String title) {
+    private Drawable getDrawable(String name) {
         // getIdentifier returns 0 when no resource has this name, and getDrawable(0) then throws
         // Resources.NotFoundException.
         int id = context.getResources().getIdentifier(
-                title,
+                name,
                 "mipmap",
                 context.getPackageName()
         );

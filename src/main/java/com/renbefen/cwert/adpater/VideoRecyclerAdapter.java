@@ -53,8 +53,8 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
      * The argument must be a Video JSON string, not a bare path, since onBindViewHolder parses
      * every entry as Video JSON. Additions stay in memory only.
      */
-    public void add(String path) {
-        data.add(path);
+    public void add(String json) {
+        data.add(json);
         notifyDataSetChanged();
     }
 
@@ -76,7 +76,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
         holder.size.setText("文件大小".concat(this.format(video.getSize())));
 
         // The duration is treated as milliseconds by getTime.
-        int duration = (int) video.getDuration();
+        long duration = video.getDuration();
         String time = this.getTime(duration);
         holder.time.setText(time);
 
@@ -160,10 +160,10 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
         // Example: 1572864 bytes / 1048576 = 1.5, giving "1.50 MB". Exactly 1048576 bytes is not >
         // 1, so it shows "1024.00 KB". The default locale may use a comma as the decimal
         // separator.
-        if ((val = (double) bytes / MB) > 1) {
+        if ((val = bytes / MB) > 1) {
             return String.format(Locale.getDefault(), "%.2f MB", val);
         } else {
-            val = (double) bytes / KB;
+            val = bytes / KB;
             return String.format(Locale.getDefault(), "%.2f KB", val);
         }
     }

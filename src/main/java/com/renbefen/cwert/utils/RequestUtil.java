@@ -72,30 +72,28 @@ public class RequestUtil {
     }
 
     public Television getNingxia(NetworkTask asyncTask) {
-        String path = NINGXIA;
         try {
-            String json = asyncTask.execute(path.toString()).get();
+            String json = asyncTask.execute(NINGXIA).get();
             Map<String, Object> map = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
             }.getType());
             Map<String, Object> data = (LinkedTreeMap) map.get("data");
             ArrayList<LinkedTreeMap> lists = (ArrayList) data.get("menu");
-            LinkedTreeMap<String,Object> stringObjectLinkedTreeMap = lists.get(0);
-            return new Television(stringObjectLinkedTreeMap.get("typename").toString(),stringObjectLinkedTreeMap.get("title").toString(),"satellite1");
+            LinkedTreeMap<String,Object> channel = lists.get(0);
+            return new Television(channel.get("typename").toString(),channel.get("title").toString(),"satellite1");
         } catch (ExecutionException | InterruptedException e) {
             throw new RuntimeException(e);
         }
     }
 
     public List<Live> getListLive(NetworkTask asyncTask) {
-        String path = NINGXIA;
         try {
-            String json = asyncTask.execute(path.toString()).get();
+            String json = asyncTask.execute(NINGXIA).get();
             Map<String, Object> map = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
             }.getType());
             Map<String, Object> data = (LinkedTreeMap) map.get("data");
             ArrayList<LinkedTreeMap> lists = (ArrayList) data.get("menu");
-            LinkedTreeMap<String,Object> stringObjectLinkedTreeMap = lists.get(0);
-            ArrayList<LinkedTreeMap> playbill = (ArrayList<LinkedTreeMap>) stringObjectLinkedTreeMap.get("playbill");
+            LinkedTreeMap<String,Object> channel = lists.get(0);
+            ArrayList<LinkedTreeMap> playbill = (ArrayList<LinkedTreeMap>) channel.get("playbill");
             List<Live> liveList = new ArrayList<>();
             for(LinkedTreeMap m : playbill){
                 Live live = new Live();

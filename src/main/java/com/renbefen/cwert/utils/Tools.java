@@ -131,22 +131,20 @@ public class Tools {
         return App.app.getResources().getColor(res_id);
     }
 
-    public static String getString(int getString) {
-        return App.app.getResources().getString(getString);
+    public static String getString(int res_id) {
+        return App.app.getResources().getString(res_id);
     }
 
     public static int getScreenW(Activity activity){
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int w = dm.widthPixels;
-        return w;
+        return dm.widthPixels;
     }
 
     public static int getScreenH(Activity activity){
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int w = dm.heightPixels;
-        return w;
+        return dm.heightPixels;
     }
 
 }
